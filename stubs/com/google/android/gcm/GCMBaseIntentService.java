@@ -16,14 +16,14 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected final void onHandleIntent(Intent intent) {
 		if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
 			onMessage(this, intent);
-		} else if (!REGISTRATION.equals(intent.getAction())) {
-			return;
-		} else if (intent.hasExtra("error")) {
-			onError(this, intent.getStringExtra("error"));
-		} else if (intent.hasExtra("unregistered")) {
-			onUnregistered(this, intent.getStringExtra("unregistered"));
-		} else {
-			onRegistered(this, intent.getStringExtra("registration_id"));
+		} else if (REGISTRATION.equals(intent.getAction())) {
+			if (intent.hasExtra("error")) {
+				onError(this, intent.getStringExtra("error"));
+			} else if (intent.hasExtra("unregistered")) {
+				onUnregistered(this, intent.getStringExtra("unregistered"));
+			} else {
+				onRegistered(this, intent.getStringExtra("registration_id"));
+			}
 		}
 	}
 
