@@ -52,11 +52,15 @@ public class PushTest {
 	}
 
 	private static void awaitLog(String message) throws InterruptedException {
-		for (int i = 0; i < 200 && !ShadowLog.getLogsForTag("GCM Tutorial::Service").stream().anyMatch(log -> log.msg.equals(message)); i++) {
+		for (int i = 0; i < 200 && !logged(message); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		assertTrue(ShadowLog.getLogsForTag("GCM Tutorial::Service").stream().anyMatch(log -> log.msg.equals(message)));
+		assertTrue(logged(message));
+	}
+
+	private static boolean logged(String message) {
+		return ShadowLog.getLogsForTag("GCM Tutorial::Service").stream().anyMatch(log -> log.msg.equals(message));
 	}
 
 	@Test
