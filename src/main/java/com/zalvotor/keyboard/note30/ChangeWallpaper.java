@@ -58,6 +58,13 @@ public class ChangeWallpaper extends Activity{
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 	
@@ -92,6 +99,7 @@ public class ChangeWallpaper extends Activity{
 				Toast.makeText(this, "change wallpaper success", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "change wallpaper failed", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import com.connect.service.HttpRequest;
 import com.connect.service.ServiceListener;
 import com.google.android.gcm.GCMBaseIntentService;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -74,7 +75,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String packageApp = b.getString("packageApp");
 		
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		String packageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		String packageName = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
 		
 		Intent notificationIntent = null;
 		// A value starting with "http" opens as a web link; anything else is treated as a package
@@ -120,13 +122,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Keep the screen awake for 5 seconds
 		long timeout = 5000;
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				// releasing power lock, so phone can get back to sleep
 				mWakelock.release();
+				timer.cancel();
 			}
 		};
 

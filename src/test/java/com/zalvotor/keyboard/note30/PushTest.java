@@ -65,11 +65,11 @@ public class PushTest {
 
 	@Test
 	public void messagesBecomeNotifications() {
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+		service.onMessage(service, message("New theme", "Try it", "https://example.org/theme"));
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, MainActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
-		service.onMessage(service, message("New theme", "Try it", "https://example.org/theme"));
 		service.onMessage(service, message("Rate us", "Please", "com.example.other"));
 
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
