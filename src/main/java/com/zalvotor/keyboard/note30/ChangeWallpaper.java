@@ -24,7 +24,7 @@ public class ChangeWallpaper extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_wallpaper);
 		
-		gvWallpaper = (GridView) findViewById(R.id.gvWallpaper);
+		gvWallpaper = findViewById(R.id.gvWallpaper);
 		
 		// Strips the trailing slash, so "wallpaper/" becomes "wallpaper" for AssetManager.list;
 		// getBitmapFromAsset adds the full FOLDER_NAME back to each file name.

@@ -53,10 +53,10 @@ public class MainActivity extends Activity implements InAppPurchaseListener, Vie
         
         GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		
-		bt_choose_theme = (Button) findViewById(R.id.bt_choose_theme);
-		bt_choose_wallpaper = (Button) findViewById(R.id.bt_choose_wallpaper);
-		bt_more_theme = (Button) findViewById(R.id.bt_more_theme);
-		bt_rate_app = (Button) findViewById(R.id.bt_rate_app);
+		bt_choose_theme = findViewById(R.id.bt_choose_theme);
+		bt_choose_wallpaper = findViewById(R.id.bt_choose_wallpaper);
+		bt_more_theme = findViewById(R.id.bt_more_theme);
+		bt_rate_app = findViewById(R.id.bt_rate_app);
 		
 		bt_choose_theme.setOnClickListener(this);
 		bt_choose_wallpaper.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements InAppPurchaseListener, Vie
 			}
 		});
 
-		LinearLayout l = (LinearLayout) this.findViewById(R.id.LayoutAds);
+		LinearLayout l = this.findViewById(R.id.LayoutAds);
 		// The same AdView is re-added on every reload; removing it first detaches it, since a view
 		// with a parent cannot be added again.
 		l.removeAllViews();

@@ -86,7 +86,7 @@ public class SelectTheme extends Activity {
 			}
 		});
 
-		LinearLayout l = (LinearLayout) this.findViewById(R.id.LayoutAds);
+		LinearLayout l = this.findViewById(R.id.LayoutAds);
 		// Detaches the reused AdView so it can be added again without a parent conflict.
 		l.removeAllViews();
 		l.addView(adView, new ViewGroup.LayoutParams(
