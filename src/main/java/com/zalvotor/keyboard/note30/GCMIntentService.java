@@ -180,9 +180,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		postData.setParam("packageApp", PACKAGE_NAME);
 		postData.setParam("deviceToken", DEVICETOKEN);
 
-		String url_login = "https://push.example/api/updateDeviceDetail.php";
+		String url_update = "https://push.example/api/updateDeviceDetail.php";
 
-		String json = HttpRequest.Request(url_login, postData, HttpRequest.POST);
+		String json = HttpRequest.Request(url_update, postData, HttpRequest.POST);
 		if (json != null && !json.equals("null") && !json.equals("")) {
 			try {
 				Log.e(TAG, json);
